@@ -79,7 +79,7 @@ public void  setup()
   textSize(31);
   bt.start();       //bluetooth KetaiBluitooth start
  
-  bt.getPairedDeviceNames();
+  new KetaiList(this, bt.getPairedDeviceNames());
    bt.connectToDeviceByName("HC-06");
   
   V_bar = loadImage("V_bar.jpg");
