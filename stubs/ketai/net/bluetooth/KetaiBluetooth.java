@@ -36,10 +36,9 @@ void connect(BluetoothDevice device, String name) {
   try (BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))) {
     socket.connect();
     connected.put(name, socket.getOutputStream());
+    var event = parent.getClass().getMethod("onBluetoothDataEvent", String.class, byte[].class);
     byte[] buffer = new byte[1024];
-    for (int n; (n = socket.getInputStream().read(buffer)) > 0; ) {
-      parent.getClass().getMethod("onBluetoothDataEvent", String.class, byte[].class).invoke(parent, name, Arrays.copyOf(buffer, n));
-    }
+    for (int n; (n = socket.getInputStream().read(buffer)) > 0; ) event.invoke(parent, name, Arrays.copyOf(buffer, n));
   } catch (Exception e) { e.printStackTrace(); }
   connected.remove(name);
 }
