@@ -107,7 +107,7 @@ public void draw()
   getval();         //function for finding values of  temperature,vertical and horizontal level and its map(x,y)values
   
   // send_flag is never set back, so the byte 49 goes out only on the first press.
-  if(mousePressed && send_flag){byte buff[] = {(byte)49};bt.broadcast(buff); send_flag=false; }
+  if(mousePressed && send_flag){byte buff[] = {49};bt.broadcast(buff); send_flag=false; }
  
 }
  
@@ -146,7 +146,7 @@ public void getval()
    {
      // Temperature is the value minus the 200 offset, e.g. 225 gives 25; a byte tops out at 255,
      // so 55 is the most it can show.
-     temp=(info-(200));
+     temp=info-200;
      
   
    }
