@@ -95,11 +95,11 @@ public void  setup()
 public void draw()                    
 {                                                    
   background(0);
-  // The centre mode must be set before load_images, whose coordinates are image centres.
+  // The centre mode must be set before draw_images, whose coordinates are image centres.
   imageMode(CENTER);
   image(logo,width/2,height/1.04f,width,height/12);
   
-  load_images();             //function for load imgaes  
+  draw_images();             //function for draw images  
   
   textfun();               //function for print temperature, position in bubble level ;
 
@@ -111,7 +111,7 @@ public void draw()
  
 }
  
-public void load_images()
+public void draw_images()
 {
   //First horizontal level bar with bubble
   image(H_bar,width/2,height/6,width/1.5f,height/6);
